@@ -1,0 +1,5 @@
+package com.landatia.oneoffour;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
