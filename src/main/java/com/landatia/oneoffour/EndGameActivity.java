@@ -30,10 +30,10 @@ public class EndGameActivity extends BaseActivity {
 		OneOfFourApplication.getInstance().incGameplaysCount();
 		Bundle extras = getIntent().getExtras();
 		int result = extras.getInt(END_RESULT, 0);
-		// Milliseconds become whole seconds, so 125400 ms gives 125 and is shown as "2:5"; the
-		// seconds are not zero-padded.
+		// Milliseconds become whole seconds, so 125400 ms gives 125 and is shown as "2:05"; the
+		// seconds are zero-padded.
 		int gameTime = (int)(extras.getLong(GAME_TIME_MILIS, 0)/1000);
-		String gameTimeString = String.format("%d:%d", gameTime/60, gameTime%60);
+		String gameTimeString = String.format("%d:%02d", gameTime/60, gameTime%60);
 		Helper.flurryEvent("Game", new String[]{"Result", "Time", "Difficulty"}, new String[]{String.valueOf(result), gameTimeString, OneOfFourApplication.getDifficultyString()});
 		// Only scores above zero are submitted, and only when the caller asked; the observer
 		// ignores both success and failure.
