@@ -257,6 +257,13 @@ public class GameActivity extends BaseActivity implements Zone.ZoneListener {
 		removeCallbacks();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen torn down any other way stops its rounds too.
+		removeCallbacks();
+	}
+	
 	private void startGame() {
 		startTime = System.currentTimeMillis();
 		zonesPanel.setVisibility(View.VISIBLE);
@@ -327,6 +334,8 @@ public class GameActivity extends BaseActivity implements Zone.ZoneListener {
 	}
 	
 	private void gameOver() {
+		// No answer counts after game over.
+		canAnswer = false;
 		removeCallbacks();
 		Animation hidePanelAnimation = new AlphaAnimation(1, 0);
 		hidePanelAnimation.setDuration(500);

@@ -3,6 +3,7 @@ package com.landatia.oneoffour;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.scoreloop.client.android.core.controller.RequestController;
 import com.scoreloop.client.android.core.controller.RequestControllerObserver;
@@ -45,9 +46,9 @@ public class LeaderboardActivity extends BaseActivity implements LeaderboardAdap
 		
 		@Override
 		public void requestControllerDidFail(RequestController requestController, Exception exception) {
-			// On failure only the spinner hides, and the list stays GONE, so the screen is left
-			// empty.
+			// On failure the spinner hides and a message tells the player the scores did not load.
 			progress.setVisibility(View.GONE);
+			Toast.makeText(LeaderboardActivity.this, R.string.leaderboard_error, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

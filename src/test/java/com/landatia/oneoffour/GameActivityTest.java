@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -32,13 +33,15 @@ public class GameActivityTest {
 
 	private static final int[] ZONES = {R.id.zone1, R.id.zone2, R.id.zone3, R.id.zone4};
 
+	private ActivityController<GameActivity> controller;
 	private GameActivity game;
 
 	@Before
 	public void setUp() {
 		// Animation frames then wait for the clock instead of moving it themselves.
 		ShadowChoreographer.setPaused(true);
-		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
 	}
 
 	@Test
@@ -71,6 +74,8 @@ public class GameActivityTest {
 		idle(500);
 		assertEquals("0.0", text(R.id.time));
 		assertEquals("Game over", text(R.id.center_message));
+		// A tap in the pause after game over must not take the game on.
+		tapZone(0);
 		idle(1000);
 		assertEndScreen(0);
 	}
@@ -81,6 +86,14 @@ public class GameActivityTest {
 		game.onBackPressed();
 		idle(20000);
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.target_number).getVisibility());
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void destroyStopsTheRounds() {
+		idle(3000 + 1200);
+		controller.pause().stop().destroy();
+		idle(20000);
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
