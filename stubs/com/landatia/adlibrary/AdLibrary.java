@@ -1,21 +1,15 @@
 /*
- * Stand-in for the ad library's dialog ads: it only notes when the ad timer starts and clears it
- * at the end; it shows no ad.
+ * Stand-in for the ad library's dialog ads: the ad timer calls do nothing, and no ad shows.
  */
 package com.landatia.adlibrary;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
 public final class AdLibrary {
 
-	private static long dialogAdTimeStart;
-
 	public static void dialogAdTimeStart(Activity activity) {
-		dialogAdTimeStart = SystemClock.uptimeMillis();
 	}
 
 	public static void dialogAdTimeEnd() {
-		dialogAdTimeStart = 0;
 	}
 }
