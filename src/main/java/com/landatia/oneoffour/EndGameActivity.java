@@ -38,8 +38,7 @@ public class EndGameActivity extends BaseActivity {
 		// Only scores above zero are submitted, and only when the caller asked; the observer
 		// ignores both success and failure.
 		if(extras.getBoolean(SUBMIT_RESULT, false) && result > 0){
-			ScoreController scoreController;
-			scoreController = new ScoreController(new RequestControllerObserver() {
+			ScoreController scoreController = new ScoreController(new RequestControllerObserver() {
 						
 				@Override
 				public void requestControllerDidReceiveResponse(RequestController requestController) {}
